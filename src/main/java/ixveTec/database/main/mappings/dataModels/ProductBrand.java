@@ -1,0 +1,18 @@
+package ixveTec.database.main.mappings.dataModels;
+
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.Id;
+import javax.persistence.Table;
+
+@Entity
+@Table(name = "PRODUCT_BRAND")
+public class ProductBrand {
+
+	@Id
+	@Column(name = "PRODUCT_BRAND_ID")
+	private Integer id;
+
+	@Column(name = "NAME")
+	private String name;
+}

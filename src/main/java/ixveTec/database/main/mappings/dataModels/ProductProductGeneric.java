@@ -1,0 +1,21 @@
+package ixveTec.database.main.mappings.dataModels;
+
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.Id;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
+import javax.persistence.Table;
+
+@Entity
+@Table(name = "PRODUCT_PRODUCT_GENERIC")
+public class ProductProductGeneric {
+
+	@Id
+	@Column(name = "PRODUCT_PRODUCT_GENERIC_ID")
+	private Integer id;
+
+	@ManyToOne
+	@JoinColumn(name = "PRODUCT_GENERIC_ID")
+	private ProductGeneric productGeneric;
+}
