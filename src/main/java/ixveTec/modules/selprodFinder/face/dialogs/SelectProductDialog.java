@@ -133,6 +133,7 @@ public class SelectProductDialog extends javax.swing.JDialog {
         java.awt.EventQueue.invokeLater(new Runnable() {
             public void run() {
                 try {
+                    ListModelKeeper.refreshSELECT_MODEL();
                     SelectProductDialog dialog =
                             SelectProductDialog.create(new JFrame(), true);
                     dialog.setVisible(true);
