@@ -152,7 +152,7 @@ public class CountDialog extends JDialog {
 			initComponents();
 			myInit();
 			this.repaint();
-			this.validateTree();
+			this.validate();
 		}
 	}
 

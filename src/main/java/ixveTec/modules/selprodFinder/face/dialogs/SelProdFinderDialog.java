@@ -272,7 +272,7 @@ public class SelProdFinderDialog extends JDialog {
 			initComponents();
 			myInit();
 			repaint();
-			validateTree();
+			validate();
 		}
 	}
 

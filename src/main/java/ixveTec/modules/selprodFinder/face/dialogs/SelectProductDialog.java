@@ -156,7 +156,7 @@ public class SelectProductDialog extends javax.swing.JDialog {
             this.initComponents();
             this.myInit();
             this.repaint();
-            this.validateTree();
+            this.validate();
         }
         super.setVisible(visible);
     }
