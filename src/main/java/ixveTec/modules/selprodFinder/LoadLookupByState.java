@@ -90,6 +90,10 @@ final public class LoadLookupByState {
 			itemsByList = SelProdFinderService.haveIt().getSCLookup(choosen);
 			itemsByTitleLabel.setText("Items By StockCard '" + choosen + "'");
 		}
+		// The completion field matches by code, so the items show as their lookup codes there.
+		for (ItemsByTO itemsByTO : itemsByList) {
+			itemsByTO.setByLookup(true);
+		}
 		try {
 			// On an empty result the search text is selected so typing replaces it. The method
 			// then returns before the table or the lookup field is touched.
