@@ -205,6 +205,13 @@ public class FinderJobsTest {
 	@Test
 	public void byStockCardLoadsEachProductOnTheCardOnce() {
 		openFinder();
+		click((AbstractButton) finder("byStockCardButton"));
+		JDialog picker = find(SELECT);
+		click((AbstractButton) find(SELECT + ".selectButton"));
+		assertEquals("Please Select A StockCard First", answer(JOptionPane.OK_OPTION));
+		click((AbstractButton) find(SELECT + ".cancelButton"));
+		waitFor("Cancel to close the picker", () -> !picker.isShowing());
+
 		assertEquals(java.util.Arrays.asList("Cold Room", "Shelf A", "Shelf B"),
 				pick("byStockCardButton", "Select StockCard", "Cold"));
 		waitTitle("Items By StockCard 'Cold Room'");

@@ -263,8 +263,7 @@ public class SelectProductDialog extends javax.swing.JDialog {
     private void selectFromList() {
         Object selVal = ListModelKeeper.SELECT_MODEL.getModel().
                 getSelection();
-        // Nothing selected: the prompt names the current ByState mode. Any other mode leaves state
-        // empty, giving "Please Select  First" with two spaces.
+        // Nothing selected: the prompt names the current ByState mode.
         if (selVal == null) {
             String state = "";
             if (ByState.getCurrentState().equals(ByState.CATEGORIES_STATE)) {
@@ -273,6 +272,8 @@ public class SelectProductDialog extends javax.swing.JDialog {
                 state = "A Generic";
             } else if (ByState.getCurrentState().equals(ByState.BRANDS_STATE)) {
                 state = "A Brand";
+            } else if (ByState.getCurrentState().equals(ByState.STOCK_CARD_STATE)) {
+                state = "A StockCard";
             }
             JOptionPane.showMessageDialog(this, "Please Select " + state +
                     " First",
