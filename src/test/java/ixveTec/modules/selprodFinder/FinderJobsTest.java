@@ -1,6 +1,7 @@
 package ixveTec.modules.selprodFinder;
 
 import static ixveTec.modules.selprodFinder.Ui.*;
+import static java.util.Arrays.asList;
 import static org.junit.Assert.*;
 
 import java.awt.Frame;
@@ -127,7 +128,7 @@ public class FinderJobsTest {
 		search(false, "");
 		waitTitle("All Items");
 		JTable items = finder("itemsByTable");
-		assertEquals(java.util.Arrays.asList("AB12", "AB34", "BR01", "CF01", "CK01"), column(items, 0));
+		assertEquals(asList("AB12", "AB34", "BR01", "CF01", "CK01"), column(items, 0));
 		assertEquals("Tax Incld.", items.getColumnName(2));
 		assertEquals("120.00", cell(items, 3, 3).toString().trim());
 	}
@@ -138,7 +139,7 @@ public class FinderJobsTest {
 		search(false, "MILK");
 		waitTitle("Items That Has 'MILK'");
 		JTable items = finder("itemsByTable");
-		assertEquals(java.util.Arrays.asList("AB12", "AB34"), column(items, 0));
+		assertEquals(asList("AB12", "AB34"), column(items, 0));
 		assertTrue(cell(items, 0, 1).toString().matches("<html>Soy <span[^>]*>Milk</span> 1L</html>"));
 
 		search(false, "caviar");
@@ -166,29 +167,34 @@ public class FinderJobsTest {
 		return names;
 	}
 
+	/** Opens a picker and presses Select with nothing chosen; returns the prompt. */
+	private static String selectingNothing(String button) {
+		click((AbstractButton) finder(button));
+		click((AbstractButton) find(SELECT + ".selectButton"));
+		return answer(JOptionPane.OK_OPTION);
+	}
+
 	@Test
 	public void byCategoryListsEachCategoryOnceAndLoadsTheChoice() {
 		openFinder();
-		click((AbstractButton) finder("byCategoryButton"));
+		assertEquals("Please Select A Category First", selectingNothing("byCategoryButton"));
 		JDialog picker = find(SELECT);
-		click((AbstractButton) find(SELECT + ".selectButton"));
-		assertEquals("Please Select A Category First", answer(JOptionPane.OK_OPTION));
 		press(picker, KeyEvent.VK_ESCAPE);
 		waitFor("Esc to close the picker", () -> !picker.isShowing());
 
-		assertEquals(java.util.Arrays.asList("Bakery", "Beverages", "Dairy", "Snacks"),
+		assertEquals(asList("Bakery", "Beverages", "Dairy", "Snacks"),
 				pick("byCategoryButton", "Select Category", "Da"));
 		waitTitle("Items By Category 'Dairy'");
-		assertEquals(java.util.Arrays.asList("AB12", "AB34"), column(finder("itemsByTable"), 0));
+		assertEquals(asList("AB12", "AB34"), column(finder("itemsByTable"), 0));
 	}
 
 	@Test
 	public void byBrandLoadsTheChosenBrand() {
 		openFinder();
-		assertEquals(java.util.Arrays.asList("Brewco", "ColaCo", "FarmFresh", "Golden Oven", "SoyGood"),
+		assertEquals(asList("Brewco", "ColaCo", "FarmFresh", "Golden Oven", "SoyGood"),
 				pick("byBrandButton", "Select Brand", "Gol"));
 		waitTitle("Items By Brand 'Golden Oven'");
-		assertEquals(java.util.Arrays.asList("BR01", "CK01"), column(finder("itemsByTable"), 0));
+		assertEquals(asList("BR01", "CK01"), column(finder("itemsByTable"), 0));
 	}
 
 	@Test
@@ -199,23 +205,21 @@ public class FinderJobsTest {
 		waitFor("Select Generic", () -> "Select Generic".equals(picker.getTitle()));
 		enter(find(SELECT + ".selectField"), "Cof");
 		waitTitle("Items By Generic 'Coffee'");
-		assertEquals(java.util.Arrays.asList("CF01"), column(finder("itemsByTable"), 0));
+		assertEquals(asList("CF01"), column(finder("itemsByTable"), 0));
 	}
 
 	@Test
 	public void byStockCardLoadsEachProductOnTheCardOnce() {
 		openFinder();
-		click((AbstractButton) finder("byStockCardButton"));
+		assertEquals("Please Select A StockCard First", selectingNothing("byStockCardButton"));
 		JDialog picker = find(SELECT);
-		click((AbstractButton) find(SELECT + ".selectButton"));
-		assertEquals("Please Select A StockCard First", answer(JOptionPane.OK_OPTION));
 		click((AbstractButton) find(SELECT + ".cancelButton"));
 		waitFor("Cancel to close the picker", () -> !picker.isShowing());
 
-		assertEquals(java.util.Arrays.asList("Cold Room", "Shelf A", "Shelf B"),
+		assertEquals(asList("Cold Room", "Shelf A", "Shelf B"),
 				pick("byStockCardButton", "Select StockCard", "Cold"));
 		waitTitle("Items By StockCard 'Cold Room'");
-		assertEquals(java.util.Arrays.asList("AB12", "AB34"), column(finder("itemsByTable"), 0));
+		assertEquals(asList("AB12", "AB34"), column(finder("itemsByTable"), 0));
 	}
 
 	@Test
@@ -273,8 +277,8 @@ public class FinderJobsTest {
 		toBasket("AB12", "3");
 		toBasket("AB34", "1.5");
 		assertEquals(2, rows(basket));
-		assertEquals(java.util.Arrays.asList("5", "Soy Milk 1L", "55.50", "277.50"),
-				java.util.Arrays.asList(column(basket, 0).get(0), column(basket, 1).get(0),
+		assertEquals(asList("5", "Soy Milk 1L", "55.50", "277.50"),
+				asList(column(basket, 0).get(0), column(basket, 1).get(0),
 						column(basket, 2).get(0), column(basket, 3).get(0)));
 		assertEquals("1.5", column(basket, 0).get(1));
 		JTextField total = finder("basketTotalField");
