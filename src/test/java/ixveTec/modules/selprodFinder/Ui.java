@@ -7,6 +7,7 @@ import java.awt.Container;
 import java.awt.Window;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComponent;
@@ -81,7 +82,7 @@ final class Ui {
 			found.set(ComponentManager.find(name));
 			for (Window w : Window.getWindows()) {
 				if (found.get() == null || !found.get().isShowing()) {
-					found.set(named(w, name));
+					found.set(first(w, c -> name.equals(c.getName()) && c.isShowing()));
 				}
 			}
 			return found.get() != null && found.get().isShowing();
@@ -89,14 +90,16 @@ final class Ui {
 		return (T) found.get();
 	}
 
-	private static Component named(Component c, String name) {
-		if (name.equals(c.getName()) && c.isShowing()) {
+	/** The first component in the tree under c, c included, that passes the test. */
+	private static Component first(Component c, Predicate<Component> test) {
+		if (test.test(c)) {
 			return c;
 		}
 		Component[] children = c instanceof Container ? ((Container) c).getComponents() : new Component[0];
 		for (Component child : children) {
-			if (named(child, name) != null) {
-				return named(child, name);
+			Component found = first(child, test);
+			if (found != null) {
+				return found;
 			}
 		}
 		return null;
@@ -142,26 +145,16 @@ final class Ui {
 		return onEdt(table::getRowCount);
 	}
 
-	static JOptionPane optionPane(Container container) {
-		for (Component c : container.getComponents()) {
-			if (c instanceof JOptionPane) {
-				return (JOptionPane) c;
-			}
-			if (c instanceof Container && optionPane((Container) c) != null) {
-				return optionPane((Container) c);
-			}
-		}
-		return null;
-	}
-
 	/** Waits for a message box, answers it with the value and returns its message. */
 	static String answer(int value) {
 		AtomicReference<JOptionPane> pane = new AtomicReference<JOptionPane>();
 		waitFor("a message box", () -> {
 			for (Window w : Window.getWindows()) {
-				if (w.isShowing() && w instanceof JDialog && optionPane(((JDialog) w).getContentPane()) != null) {
-					pane.set(optionPane(((JDialog) w).getContentPane()));
-					return true;
+				if (w.isShowing() && w instanceof JDialog) {
+					pane.set((JOptionPane) first(w, c -> c instanceof JOptionPane));
+					if (pane.get() != null) {
+						return true;
+					}
 				}
 			}
 			return false;
