@@ -119,12 +119,14 @@ final public class LoadLookupByState {
 					.getModel().getListHolder().getValue();
 			// With no list or an empty one, the result list becomes the model's list. Otherwise
 			// the existing list is refilled in place, so holders of that same list object see the
-			// new rows.
+			// new rows; the old selection index would then point at another product, so it is
+			// cleared and the available field empties until a row is picked.
 			if (itemsByLs == null || itemsByLs.isEmpty()) {
 				ListModelKeeper.ITEMS_BY.getModel().setList(itemsByList);
 			} else {
 				itemsByLs.clear();
 				itemsByLs.addAll(itemsByList);
+				ListModelKeeper.ITEMS_BY.getModel().clearSelection();
 			}
 		} catch (Exception e) {
 			// Failures are only logged. The lookup field reset and table redraw below still run.

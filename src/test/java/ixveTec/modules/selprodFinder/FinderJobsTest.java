@@ -252,6 +252,29 @@ public class FinderJobsTest {
 	}
 
 	@Test
+	public void aNewSearchLeavesNoOtherProductsQuantity() {
+		openFinder();
+		search(true, "AB12");
+		waitTitle("Items At Lookup 'AB12'");
+		JTable items = finder("itemsByTable");
+		JTextField available = finder("availableField");
+		select(items, 0);
+		waitFor("AB12's quantity", () -> "24".equals(available.getText()));
+
+		search(true, "AB34");
+		waitTitle("Items At Lookup 'AB34'");
+		waitFor("the AB34 row", () -> "AB34".equals(items.getValueAt(0, 0).toString().trim()));
+		assertEquals("", onEdt(available::getText));
+		assertEquals(-1, (int) onEdt(items::getSelectedRow));
+		JTextField completion = finder("lookupCodeField");
+		onEdt(() -> {
+			completion.setText("AB");
+			return null;
+		});
+		waitFor("AB34's quantity", () -> "10".equals(available.getText()));
+	}
+
+	@Test
 	public void setCountChecksTheCountAndAddsToTheBasket() {
 		openFinder();
 		search(false, "");
