@@ -5,6 +5,10 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.*;
 
 import java.awt.Frame;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.Robot;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -345,6 +349,34 @@ public class FinderJobsTest {
 		answer(JOptionPane.YES_OPTION);
 		waitFor("Yes to empty the basket", () -> basket.getRowCount() == 0);
 		waitFor("the total", () -> "0.00".equals(total.getText()));
+	}
+
+	/** Real key presses on the focused basket table, as a user makes them. */
+	@Test
+	public void rightAndKeypadLeftChangeTheFocusedBasketRowByOne() throws Exception {
+		openFinder();
+		toBasket("AB12", "2");
+		JTable basket = finder("basketTable");
+		JLabel atFocus = finder("atFocusIndicatorLabel");
+		Point row = onEdt(() -> {
+			Rectangle cell = basket.getCellRect(0, 1, true);
+			Point p = basket.getLocationOnScreen();
+			return new Point(p.x + cell.x + cell.width / 2, p.y + cell.y + cell.height / 2);
+		});
+		Robot robot = new Robot();
+		robot.setAutoDelay(50);
+		robot.mouseMove(row.x, row.y);
+		robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+		robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+		waitFor("the basket table's focus", () -> "Basket Table".equals(atFocus.getText()));
+
+		robot.keyPress(KeyEvent.VK_RIGHT);
+		robot.keyRelease(KeyEvent.VK_RIGHT);
+		waitFor("Right to add one", () -> "3".equals(basket.getValueAt(0, 0).toString().trim()));
+		robot.keyPress(KeyEvent.VK_KP_LEFT);
+		robot.keyRelease(KeyEvent.VK_KP_LEFT);
+		waitFor("keypad Left to take one", () -> "2".equals(basket.getValueAt(0, 0).toString().trim()));
+		assertEquals("111.00", cell(basket, 0, 3).toString().trim());
 	}
 
 	@Test

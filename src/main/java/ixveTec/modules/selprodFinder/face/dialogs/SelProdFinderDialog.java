@@ -1602,7 +1602,8 @@ public class SelProdFinderDialog extends JDialog {
 	/**
 	 * Order matters. The component names used by initComponentManager come from initComponents.
 	 * The models must be installed before initDesignTables, which reaches column 3, a column only
-	 * the 4-column ItemsByTableModel has. The key bindings are put last on the root pane.
+	 * the 4-column ItemsByTableModel has. The key bindings are put last on the root pane, and the
+	 * basket's Right and keypad Left on the basket table.
 	 */
 	private void myInit()
 	{
@@ -1766,7 +1767,7 @@ public class SelProdFinderDialog extends JDialog {
 
 	private void leftKeyForLessOne() {
 
-		getRootPane().getActionMap().put("leftKey",
+		basketTable.getActionMap().put("leftKey",
 				new AbstractAction("leftKey") {
 
 					public void actionPerformed(ActionEvent e) {
@@ -1781,14 +1782,14 @@ public class SelProdFinderDialog extends JDialog {
 					}
 				});
 
-		// shortcuts :)
-		getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(
+		// shortcuts :) on the table itself, ahead of its own column-move binding of the key
+		basketTable.getInputMap(JComponent.WHEN_FOCUSED).put(
 				KeyStroke.getKeyStroke(KeyEvent.VK_KP_LEFT, 0), "leftKey");
 	}
 
 	private void rightKeyForAddOne() {
 
-		getRootPane().getActionMap().put("rightKey",
+		basketTable.getActionMap().put("rightKey",
 				new AbstractAction("rightKey") {
 
 					public void actionPerformed(ActionEvent e) {
@@ -1803,8 +1804,8 @@ public class SelProdFinderDialog extends JDialog {
 					}
 				});
 
-		// shortcuts :)
-		getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(
+		// shortcuts :) on the table itself, ahead of its own column-move binding of the key
+		basketTable.getInputMap(JComponent.WHEN_FOCUSED).put(
 				KeyStroke.getKeyStroke(KeyEvent.VK_RIGHT, 0), "rightKey");
 	}
 
