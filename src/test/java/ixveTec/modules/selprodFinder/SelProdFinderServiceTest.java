@@ -6,11 +6,13 @@ import static org.junit.Assert.*;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.Test;
 
 import ixveTec.modules.selprodFinder.subjects.SelProdFinderService;
+import ixveTec.modules.selprodFinder.subjects.to.BasketTO;
 import ixveTec.modules.selprodFinder.subjects.to.ItemsByTO;
 
 /**
@@ -53,6 +55,13 @@ public class SelProdFinderServiceTest {
 		assertTrue(service.isExistsProd("AB12"));
 		assertEquals(55.5, service.getProduct("AB12").price, 0);
 		assertEquals("Soy Milk 1L", service.getDescription("AB12"));
+	}
+
+	/** Products equal by lookup code are one entry in a hash set. */
+	@Test
+	public void theSameProductHashesAlike() {
+		assertEquals(1, new HashSet<BasketTO>(asList(service.getProduct("AB12"), service.getProduct("AB12"))).size());
+		assertTrue(new HashSet<ItemsByTO>(service.getAPLookup()).containsAll(service.getProductByLookupCode("ab%")));
 	}
 
 	@Test

@@ -29,6 +29,11 @@ public final class BasketTO {
     	if (!basketTO.lookupCode.equals(this.lookupCode)) return false;
     	return true;
     }
+
+    @Override
+    public int hashCode() {
+    	return lookupCode.hashCode();
+    }
     
     @Override
     public String toString() {

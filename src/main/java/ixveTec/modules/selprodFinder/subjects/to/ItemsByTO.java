@@ -24,6 +24,11 @@ public class ItemsByTO {
     	if (!itemsByTO.lookupCode.equals(this.lookupCode)) return false;
     	return true;
     }
+
+    @Override
+    public int hashCode() {
+    	return lookupCode.hashCode();
+    }
     
     public void setByLookup(boolean byLookup) {
 		this.byLookup = byLookup;
