@@ -30,6 +30,8 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import ixveTec.modules.selprodFinder.face.dialogs.SelProdFinderDialog;
+import ixveTec.modules.selprodFinder.face.dialogs.SelectProductDialog;
 import ixveTec.modules.selprodFinder.subjects.to.BasketTO;
 import ixveTec.modules.share.utils.ComponentManager;
 
@@ -108,6 +110,24 @@ public class FinderJobsTest {
 		assertEquals(frameCentre, finderCentre, 1);
 		press(finder, KeyEvent.VK_ESCAPE);
 		waitFor("Esc to hide the finder", () -> !finder.isShowing());
+	}
+
+	/** nullify hides the picker and the finder every time, however the dialog was had. */
+	@Test
+	public void nullifyHidesTheDialogEachTime() {
+		JDialog finder = openFinder();
+		click((AbstractButton) finder("byCategoryButton"));
+		JDialog picker = find(SELECT);
+		onEdt(() -> {
+			SelectProductDialog.create(finder, true).nullify();
+			SelectProductDialog.create(finder, true).nullify();
+			new SelectProductDialog().nullify();
+			new SelProdFinderDialog().nullify();
+			SelProdFinderDialog.create(frame, true).nullify();
+			SelProdFinderDialog.create(frame, true).nullify();
+			return null;
+		});
+		waitFor("the picker and the finder to hide", () -> !picker.isShowing() && !finder.isShowing());
 	}
 
 	@Test

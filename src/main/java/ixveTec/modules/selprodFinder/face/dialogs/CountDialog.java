@@ -161,10 +161,10 @@ public class CountDialog extends JDialog {
 	}
 
 	/**
-	 * Hides the dialog through its self-reference, then drops that reference.
+	 * Hides the dialog, then drops its self-reference.
 	 */
 	public void nullify() {
-		myRef.setVisible(false);
+		setVisible(false);
 		myRef = null;
 	}
 

@@ -182,8 +182,7 @@ public class SelProdFinderDialog extends JDialog {
 				Logger.getAnonymousLogger().info(
 						"instances: " + dialogContainer.size());
 
-				// nullify hides the dialog through this reference, so it must be set on every
-				// newly built instance.
+				// The self-reference that nullify clears.
 				dialog.setThisRef(dialog);
 
 				return dialog;
@@ -285,12 +284,12 @@ public class SelProdFinderDialog extends JDialog {
 	}
 
 	/**
-	 * Hides the dialog through the stored self-reference and then clears it. The cache entry in
-	 * dialogContainer is left in place.
+	 * Hides the dialog and then clears the stored self-reference, so a later call hides it
+	 * again. The cache entry in dialogContainer is left in place.
 	 */
 	public void nullify() {
 
-		myRef.setVisible(false);
+		setVisible(false);
 
 		myRef = null;
 	}

@@ -168,11 +168,11 @@ public class SelectProductDialog extends javax.swing.JDialog {
     }
 
     /**
-     * Hides through myRef and then clears it, so a second call, or a call on a dialog whose myRef
-     * was never set, dereferences null.
+     * Hides this dialog and then clears myRef, so a second call, or a call on a dialog whose myRef
+     * was never set, hides it just the same.
      */
     public void nullify() {
-        this.myRef.setVisible(false);
+        this.setVisible(false);
         this.myRef = null;
     }
 
