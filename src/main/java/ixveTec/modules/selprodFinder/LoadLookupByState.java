@@ -49,6 +49,10 @@ final public class LoadLookupByState {
 		JTable itemsByTable = (JTable) ComponentManager
 				.find("IxveTec.SELPRODFinder.SelProdFinderDialog.itemsByTable");
 		List<ItemsByTO> itemsByList = new ArrayList<ItemsByTO>();
+		// What describes the rows shown now; an empty result puts it back.
+		String shownTitle = itemsByTitleLabel.getText();
+		String shownState = LookupCodeState.getCurrentState();
+		String shownDescription = LookupCodeState.description;
 		// The all-items branch ignores choosen.
 		if (ByState.getCurrentState().equals("all_state")) {
 			LookupCodeState.setCurrentState("lookup");
@@ -95,9 +99,13 @@ final public class LoadLookupByState {
 			itemsByTO.setByLookup(true);
 		}
 		try {
-			// On an empty result the search text is selected so typing replaces it. The method
-			// then returns before the table or the lookup field is touched.
+			// On an empty result the title and the lookup state go back to the rows still shown,
+			// and the search text is selected so typing replaces it. The method then returns
+			// before the table or the lookup field is touched.
 			if (itemsByList.size() < 1) {
+				itemsByTitleLabel.setText(shownTitle);
+				LookupCodeState.setCurrentState(shownState);
+				LookupCodeState.description = shownDescription;
 				JOptionPane.showMessageDialog(parent,
 						"Sorry, Please Try Another One. \n"
 								+ "Maybe this product is one of the following: \n"
