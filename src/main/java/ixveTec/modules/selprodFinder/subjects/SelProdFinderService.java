@@ -33,7 +33,12 @@ public abstract class SelProdFinderService implements ISelProdFinderService
       if (propStream==null) {
         throw new RuntimeException(res+" missing");
       }
-      System.getProperties().load(propStream);
+      try {
+        System.getProperties().load(propStream);
+      }
+      finally {
+        propStream.close();
+      }
     }
     catch (Exception ex) {
       throw new RuntimeException(ex);
