@@ -1,6 +1,5 @@
 package ixveTec.modules.selprodFinder.subjects.impl;
 
-import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.ArrayList;
@@ -17,7 +16,8 @@ import ixveTec.modules.share.utils.RefreshHibernate;
 
 /**
  * Every method takes the current session, refreshes it, queries, and calls closeSession in
- * finally, so closing happens on both success and failure. Any failure, including SQLException,
+ * finally, so closing happens on both success and failure. A JDBC statement is a resource of its
+ * try, so it and its result set are closed before that. Any failure, including SQLException,
  * leaves as a RuntimeException.
  */
 public class DefaultSelProdFinderService extends SelProdFinderService
@@ -133,9 +133,7 @@ public class DefaultSelProdFinderService extends SelProdFinderService
         + "WHERE IS_ACTIVE = TRUE "
         + "AND PRICE > 0 "
         + "AND PRICE > COST " + "ORDER BY LOOKUP_CODE ASC ";
-    try {
-      Connection conn = session.connection();
-      PreparedStatement pstmt = conn.prepareStatement(sqlLookup);
+    try (PreparedStatement pstmt = session.connection().prepareStatement(sqlLookup)) {
       ResultSet rs = pstmt.executeQuery();
       List<ItemsByTO> retval = new ArrayList<ItemsByTO>();
       while (rs.next()) {
@@ -168,9 +166,7 @@ public class DefaultSelProdFinderService extends SelProdFinderService
         + "AND PRICE > COST "
         + "AND GENERIC = ? "
         + "ORDER BY LOOKUP_CODE ASC ";
-    try {
-      Connection conn = session.connection();
-      PreparedStatement pstmt = conn.prepareStatement(sqlLookup);
+    try (PreparedStatement pstmt = session.connection().prepareStatement(sqlLookup)) {
       pstmt.setString(1, genName);
       ResultSet rs = pstmt.executeQuery();
       List<ItemsByTO> retval = new ArrayList<ItemsByTO>();
@@ -202,9 +198,7 @@ public class DefaultSelProdFinderService extends SelProdFinderService
         + "AND PRICE > COST "
         + "AND CATEGORY = ? "
         + "ORDER BY LOOKUP_CODE ASC ";
-    try {
-      Connection conn = session.connection();
-      PreparedStatement pstmt = conn.prepareStatement(sqlLookup);
+    try (PreparedStatement pstmt = session.connection().prepareStatement(sqlLookup)) {
       pstmt.setString(1, catName);
       ResultSet rs = pstmt.executeQuery();
       List<ItemsByTO> retval = new ArrayList<ItemsByTO>();
@@ -236,9 +230,7 @@ public class DefaultSelProdFinderService extends SelProdFinderService
         + "AND PRICE > COST "
         + "AND BRAND = ? "
         + "ORDER BY LOOKUP_CODE ASC ";
-    try {
-      Connection conn = session.connection();
-      PreparedStatement pstmt = conn.prepareStatement(sqlLookup);
+    try (PreparedStatement pstmt = session.connection().prepareStatement(sqlLookup)) {
       pstmt.setString(1, brnName);
       ResultSet rs = pstmt.executeQuery();
       List<ItemsByTO> retval = new ArrayList<ItemsByTO>();
@@ -275,9 +267,7 @@ public class DefaultSelProdFinderService extends SelProdFinderService
         + "AND PRODUCT_VIEW.PRICE > PRODUCT_VIEW.COST "
         + "AND STOCK_CARD.NAME LIKE ? "
         + "ORDER BY LOOKUP_CODE ASC ";
-    try {
-      Connection conn = session.connection();
-      PreparedStatement pstmt = conn.prepareStatement(sqlLookup);
+    try (PreparedStatement pstmt = session.connection().prepareStatement(sqlLookup)) {
       // stkName goes to LIKE as given. % and _ act as wildcards, and without them the match
       // behaves as equality.
       pstmt.setString(1, stkName);
@@ -314,9 +304,7 @@ public class DefaultSelProdFinderService extends SelProdFinderService
         + "AND PRICE > COST "
         + "AND LOOKUP_CODE LIKE ? COLLATE latin1_danish_ci "
         + "ORDER BY LOOKUP_CODE ASC ";
-    try {
-      final Connection conn = session.connection();
-      final PreparedStatement pstmt = conn.prepareStatement(sqlLookup);
+    try (final PreparedStatement pstmt = session.connection().prepareStatement(sqlLookup)) {
       pstmt.setString(1, startsWith);
       final ResultSet rs = pstmt.executeQuery();
       final List<ItemsByTO> retval = new ArrayList<ItemsByTO>();
@@ -351,9 +339,7 @@ public class DefaultSelProdFinderService extends SelProdFinderService
         + "AND PRICE > COST "
         + "AND DESCRIPTION REGEXP ? COLLATE latin1_danish_ci "
         + "ORDER BY LOOKUP_CODE ASC ";
-    try {
-      final Connection conn = session.connection();
-      final PreparedStatement pstmt = conn.prepareStatement(sqlLookup);
+    try (final PreparedStatement pstmt = session.connection().prepareStatement(sqlLookup)) {
       pstmt.setString(1, thatHas);
       final ResultSet rs = pstmt.executeQuery();
       final List<ItemsByTO> retval = new ArrayList<ItemsByTO>();
@@ -406,9 +392,7 @@ public class DefaultSelProdFinderService extends SelProdFinderService
     Session session = OverallPOSHB.currentSession();
     RefreshHibernate.refresh(session);
     String sqlLookup = "SELECT DISTINCT LOOKUP_CODE FROM PRODUCT_VIEW WHERE IS_ACTIVE = TRUE AND PRICE > 0 AND PRICE > COST AND LOOKUP_CODE = ?";
-    try {
-      Connection conn = session.connection();
-      PreparedStatement pstmt = conn.prepareStatement(sqlLookup);
+    try (PreparedStatement pstmt = session.connection().prepareStatement(sqlLookup)) {
       pstmt.setString(1, lookupCode);
       ResultSet rs = pstmt.executeQuery();
       if (!rs.next()) {
@@ -432,9 +416,7 @@ public class DefaultSelProdFinderService extends SelProdFinderService
     Session session = OverallPOSHB.currentSession();
     RefreshHibernate.refresh(session);
     String sqlLookup = "SELECT DISTINCT LOOKUP_CODE, DESCRIPTION, DEDUCTIBLE_TAX, PRICE FROM PRODUCT_VIEW WHERE IS_ACTIVE = TRUE AND PRICE > 0 AND PRICE > COST AND LOOKUP_CODE = ?";
-    try {
-      Connection conn = session.connection();
-      PreparedStatement pstmt = conn.prepareStatement(sqlLookup);
+    try (PreparedStatement pstmt = session.connection().prepareStatement(sqlLookup)) {
       pstmt.setString(1, lookupCode);
       ResultSet rs = pstmt.executeQuery();
       if (!rs.next()) {
@@ -461,9 +443,7 @@ public class DefaultSelProdFinderService extends SelProdFinderService
     Session session = OverallPOSHB.currentSession();
     RefreshHibernate.refresh(session);
     String sqlLookup = "SELECT DISTINCT DESCRIPTION FROM PRODUCT_VIEW WHERE IS_ACTIVE = TRUE AND PRICE > 0 AND PRICE > COST AND LOOKUP_CODE = ?";
-    try {
-      Connection conn = session.connection();
-      PreparedStatement pstmt = conn.prepareStatement(sqlLookup);
+    try (PreparedStatement pstmt = session.connection().prepareStatement(sqlLookup)) {
       pstmt.setString(1, lookupCode);
       ResultSet rs = pstmt.executeQuery();
       if (!rs.next()) {
