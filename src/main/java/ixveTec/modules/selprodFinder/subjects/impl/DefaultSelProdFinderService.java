@@ -27,8 +27,7 @@ public class DefaultSelProdFinderService extends SelProdFinderService
    * is empty when there are none.
    */
   public List<String> getCategoriesHasProducts() {
-    Session session = ixveTec.database.main.mappings.OverallPOSHB
-        .currentSession();
+    Session session = OverallPOSHB.currentSession();
     RefreshHibernate.refresh(session);
     String hqlLookup = "select distinct( ppCat.productCategory.name ) from ProductProductCategory as ppCat "
         + "order by ppCat.productCategory.name asc ";
@@ -139,7 +138,7 @@ public class DefaultSelProdFinderService extends SelProdFinderService
       while (rs.next()) {
         // getDouble would give 0.0 for a NULL price, but such rows already fail PRICE > 0.
         retval.add(new ItemsByTO(rs.getString("LOOKUP_CODE"),
-            (String)rs.getString("DESCRIPTION"), (String)rs
+            rs.getString("DESCRIPTION"), rs
                 .getString("DEDUCTIBLE_TAX"), rs.getDouble("PRICE")));
       }
       return retval;
@@ -172,7 +171,7 @@ public class DefaultSelProdFinderService extends SelProdFinderService
       List<ItemsByTO> retval = new ArrayList<ItemsByTO>();
       while (rs.next()) {
         retval.add(new ItemsByTO(rs.getString("LOOKUP_CODE"),
-            (String)rs.getString("DESCRIPTION"), (String)rs
+            rs.getString("DESCRIPTION"), rs
                 .getString("DEDUCTIBLE_TAX"), rs.getDouble("PRICE")));
       }
       return retval;
@@ -204,7 +203,7 @@ public class DefaultSelProdFinderService extends SelProdFinderService
       List<ItemsByTO> retval = new ArrayList<ItemsByTO>();
       while (rs.next()) {
         retval.add(new ItemsByTO(rs.getString("LOOKUP_CODE"),
-            (String)rs.getString("DESCRIPTION"), (String)rs
+            rs.getString("DESCRIPTION"), rs
                 .getString("DEDUCTIBLE_TAX"), rs.getDouble("PRICE")));
       }
       return retval;
@@ -236,7 +235,7 @@ public class DefaultSelProdFinderService extends SelProdFinderService
       List<ItemsByTO> retval = new ArrayList<ItemsByTO>();
       while (rs.next()) {
         retval.add(new ItemsByTO(rs.getString("LOOKUP_CODE"),
-            (String)rs.getString("DESCRIPTION"), (String)rs
+            rs.getString("DESCRIPTION"), rs
                 .getString("DEDUCTIBLE_TAX"), rs.getDouble("PRICE")));
       }
       return retval;
@@ -275,7 +274,7 @@ public class DefaultSelProdFinderService extends SelProdFinderService
       List<ItemsByTO> retval = new ArrayList<ItemsByTO>();
       while (rs.next()) {
         retval.add(new ItemsByTO(rs.getString("LOOKUP_CODE"),
-            (String)rs.getString("DESCRIPTION"), (String)rs
+            rs.getString("DESCRIPTION"), rs
                 .getString("DEDUCTIBLE_TAX"), rs.getDouble("PRICE")));
       }
       return retval;
@@ -309,10 +308,9 @@ public class DefaultSelProdFinderService extends SelProdFinderService
       final ResultSet rs = pstmt.executeQuery();
       final List<ItemsByTO> retval = new ArrayList<ItemsByTO>();
       while (rs.next()) {
-        final ItemsByTO itemsByTO = new ItemsByTO(rs
-            .getString("LOOKUP_CODE"), rs.getString("DESCRIPTION"),
-            rs.getString("DEDUCTIBLE_TAX"), rs.getDouble("PRICE"));
-        retval.add(itemsByTO);
+        retval.add(new ItemsByTO(rs.getString("LOOKUP_CODE"),
+            rs.getString("DESCRIPTION"), rs
+                .getString("DEDUCTIBLE_TAX"), rs.getDouble("PRICE")));
       }
       return retval;
     }
@@ -344,10 +342,9 @@ public class DefaultSelProdFinderService extends SelProdFinderService
       final ResultSet rs = pstmt.executeQuery();
       final List<ItemsByTO> retval = new ArrayList<ItemsByTO>();
       while (rs.next()) {
-        final ItemsByTO itemsByTO = new ItemsByTO(rs
-            .getString("LOOKUP_CODE"), rs.getString("DESCRIPTION"),
-            rs.getString("DEDUCTIBLE_TAX"), rs.getDouble("PRICE"));
-        retval.add(itemsByTO);
+        retval.add(new ItemsByTO(rs.getString("LOOKUP_CODE"),
+            rs.getString("DESCRIPTION"), rs
+                .getString("DEDUCTIBLE_TAX"), rs.getDouble("PRICE")));
       }
       return retval;
     }
@@ -422,10 +419,9 @@ public class DefaultSelProdFinderService extends SelProdFinderService
       if (!rs.next()) {
         return null;
       }
-      BasketTO basketTO = new BasketTO(rs.getString("LOOKUP_CODE"),
+      return new BasketTO(rs.getString("LOOKUP_CODE"),
           rs.getString("DESCRIPTION"), rs.getString("DEDUCTIBLE_TAX"),
           rs.getDouble("PRICE"));
-      return basketTO;
     }
     catch (Exception e) {
       throw new RuntimeException(e);
@@ -469,10 +465,9 @@ public class DefaultSelProdFinderService extends SelProdFinderService
     final String hqlLookup = "select psc.stockCard.name from ProductStockCard as psc "
         + "where psc.product.lookupCode = :lookupCode ";
     try {
-      final List<String> stockCardNames = (List<String>)session
+      return (List<String>)session
           .createQuery(hqlLookup).setString("lookupCode", lookupCode)
           .list();
-      return stockCardNames;
     }
     catch (Exception e) {
       throw new RuntimeException(e);
