@@ -87,10 +87,10 @@ public class CountDialog extends JDialog {
 	 */
 	public static CountDialog create(Window parent, boolean modal) {
 		if (parent instanceof Frame) {
-			CountDialog dialog = dialogContainer.get((Frame) parent);
+			CountDialog dialog = dialogContainer.get(parent);
 			if (dialog == null) {
 				dialog = new CountDialog((Frame) parent, modal);
-				dialogContainer.put((Frame) parent, dialog);
+				dialogContainer.put(parent, dialog);
 				Logger.getAnonymousLogger().info(
 						"instances: " + dialogContainer.size());
 				dialog.setThisRef(dialog);
@@ -100,10 +100,10 @@ public class CountDialog extends JDialog {
 			return dialog;
 		}
 		if (parent instanceof Dialog) {
-			CountDialog dialog = dialogContainer.get((Dialog) parent);
+			CountDialog dialog = dialogContainer.get(parent);
 			if (dialog == null) {
 				dialog = new CountDialog((Dialog) parent, modal);
-				dialogContainer.put((Dialog) parent, dialog);
+				dialogContainer.put(parent, dialog);
 				Logger.getAnonymousLogger().info(
 						"instances: " + dialogContainer.size());
 				dialog.setThisRef(dialog);
