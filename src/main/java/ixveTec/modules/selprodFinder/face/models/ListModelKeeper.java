@@ -2,8 +2,6 @@ package ixveTec.modules.selprodFinder.face.models;
 
 import com.jgoodies.binding.list.SelectionInList;
 
-import java.lang.ref.WeakReference;
-
 public final class ListModelKeeper {
 
     private SelectionInList model = new SelectionInList();
@@ -25,9 +23,7 @@ public final class ListModelKeeper {
      * earlier keep the old model.
      */
     public static void refreshITEMS_BY() {
-        ListModelKeeper lmk = new ListModelKeeper();
-        WeakReference<ListModelKeeper> wr = new WeakReference<ListModelKeeper>(lmk);
-        ITEMS_BY = wr.get();
+        ITEMS_BY = new ListModelKeeper();
     }
 
     /**
@@ -36,8 +32,6 @@ public final class ListModelKeeper {
     public static ListModelKeeper SELECT_MODEL;
 
     public static void refreshSELECT_MODEL() {
-        ListModelKeeper lmk = new ListModelKeeper();
-        WeakReference<ListModelKeeper> wr = new WeakReference<ListModelKeeper>(lmk);
-        SELECT_MODEL = wr.get();
+        SELECT_MODEL = new ListModelKeeper();
     }
 }
