@@ -138,7 +138,7 @@ public class SelProdFinderDialog extends JDialog {
 	private JList hiddenItemsByList;
 	
 	private JScrollPane itemsByScroller;
-	private JTable itemsByTable;
+	private JXTable itemsByTable;
 	private JLabel itemsByTitleLabel;
 	private JScrollPane jScrollPane1;
 	private JScrollPane jScrollPane2;
@@ -312,12 +312,10 @@ public class SelProdFinderDialog extends JDialog {
 		byGenericButton = new JButton();
 		itemsByTitleLabel = new JLabel();
 		itemsByScroller = new JScrollPane();
-		itemsByTable = new JTable();
-		// The JTable created just above is replaced at once. Later code casts itemsByTable to
-		// JXTable, so it must stay one. Sorting is off so that view rows stay in list order and
-		// the shared selection index names the same row in the table and in the list.
+		// Sorting is off so that view rows stay in list order and the shared selection index names
+		// the same row in the table and in the list.
 		itemsByTable = new JXTable();
-		((JXTable) itemsByTable).setSortable(false);
+		itemsByTable.setSortable(false);
 		basketScroller = new JScrollPane();
 		basketTable = new JTable();
 		basketTitleLabel = new JLabel();
@@ -1001,9 +999,7 @@ public class SelProdFinderDialog extends JDialog {
 	 */
 	private void remove() {
 
-		Object selVal = basketSIL.getSelection();
-
-		BasketTO basketTO = (BasketTO) selVal;
+		BasketTO basketTO = (BasketTO) basketSIL.getSelection();
 
 		basketList.remove(basketTO);
 
@@ -2036,9 +2032,7 @@ public class SelProdFinderDialog extends JDialog {
 
 		// now stripe :) jxtable awesome
 
-		JXTable jxItemsByTable = (JXTable) itemsByTable;
-
-		jxItemsByTable
+		itemsByTable
 				.addHighlighter(new AlternateRowHighlighter.UIAlternateRowHighlighter());
 
 		// basket text alignment purposes.
