@@ -1555,10 +1555,10 @@ public class SelProdFinderDialog extends JDialog {
 		if (ByState.getCurrentState().equals("stock_card_state")) {
 
 			try {
-				List<String> genList = SelProdFinderService.haveIt().getStockCardHasProducts();
-				List<String> genLs = (List<String>) ListModelKeeper.SELECT_MODEL.
+				List<String> stkList = SelProdFinderService.haveIt().getStockCardHasProducts();
+				List<String> stkLs = (List<String>) ListModelKeeper.SELECT_MODEL.
 						getModel().getListHolder().getValue();
-				loadDialogHelper(genLs, genList);
+				loadDialogHelper(stkLs, stkList);
 			} catch (Exception e) {
 				Logger.getAnonymousLogger().info(e.getMessage());
 			}
