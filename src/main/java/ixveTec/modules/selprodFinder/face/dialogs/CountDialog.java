@@ -181,11 +181,11 @@ public class CountDialog extends JDialog {
 		setName("IxveTec.SELPRODFinder.CountDialog"); // NOI18N
 		setResizable(false);
 
-		pcsLabel.setFont(new java.awt.Font("Tahoma", 1, 11));
+		pcsLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
 		pcsLabel.setText("PCS");
 		pcsLabel.setName("IxveTec.SELPRODFinder.CountDialog.pcsLabel"); // NOI18N
 
-		pcsField.setFont(new java.awt.Font("Tahoma", 1, 24));
+		pcsField.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 24));
 		pcsField.setHorizontalAlignment(JTextField.RIGHT);
 		pcsField.setName("IxveTec.SELPRODFinder.CountDialog.pcsField"); // NOI18N
 		// Enter in the count field acts like OK.
@@ -216,7 +216,7 @@ public class CountDialog extends JDialog {
 		});
 
 		descriptionLabel.setBackground(new java.awt.Color(255, 255, 255));
-		descriptionLabel.setFont(new java.awt.Font("Tahoma", 1, 11));
+		descriptionLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
 		descriptionLabel.setHorizontalAlignment(SwingConstants.CENTER);
 		descriptionLabel
 				.setName("IxveTec.SELPRODFinder.CountDialog.descriptionLabel"); // NOI18N

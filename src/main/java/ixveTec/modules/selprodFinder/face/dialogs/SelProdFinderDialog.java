@@ -411,7 +411,7 @@ public class SelProdFinderDialog extends JDialog {
 		setName("IxveTec.SELPRODFinder.SelProdFinderDialog");
 		setResizable(false);
 
-		lookupCodeField.setFont(new java.awt.Font("Tahoma", 1, 11));
+		lookupCodeField.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
 		lookupCodeField.setName("IxveTec.SELPRODFinder.SelProdFinderDialog.lookupCodeField");
 		lookupCodeField.addActionListener(new ActionListener() {
 
@@ -483,14 +483,14 @@ public class SelProdFinderDialog extends JDialog {
 			}
 		});
 
-		itemsByTitleLabel.setFont(new java.awt.Font("Tahoma", 1, 12));
+		itemsByTitleLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
 		itemsByTitleLabel.setForeground(new java.awt.Color(204, 204, 0));
 		itemsByTitleLabel.setText("Items By");
 		itemsByTitleLabel.setName("IxveTec.SELPRODFinder.SelProdFinderDialog.itemsByTitleLabel");
 
 		itemsByScroller.setName("IxveTec.SELPRODFinder.SelProdFinderDialog.itemsByScroller");
 
-		itemsByTable.setFont(new java.awt.Font("Tahoma", 1, 11));
+		itemsByTable.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
 		itemsByTable.setModel(new javax.swing.table.DefaultTableModel(
 				new Object[][] { { null, null, null }, { null, null, null },
 						{ null, null, null }, { null, null, null } },
@@ -532,7 +532,7 @@ public class SelProdFinderDialog extends JDialog {
 
 		basketScroller.setName("IxveTec.SELPRODFinder.SelProdFinderDialog.basketScroller");
 
-		basketTable.setFont(new java.awt.Font("Tahoma", 1, 11));
+		basketTable.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
 		basketTable.setModel(new javax.swing.table.DefaultTableModel(
 				new Object[][] { { null, null, null, null },
 						{ null, null, null, null }, { null, null, null, null },
@@ -580,7 +580,7 @@ public class SelProdFinderDialog extends JDialog {
 
 		basketScroller.setViewportView(basketTable);
 
-		basketTitleLabel.setFont(new java.awt.Font("Tahoma", 1, 11));
+		basketTitleLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
 		basketTitleLabel.setForeground(new java.awt.Color(102, 102, 255));
 		basketTitleLabel.setText("Basket"); // NOI18N
 		basketTitleLabel.setName("IxveTec.SELPRODFinder.SelProdFinderDialog.basketTitleLabel");
@@ -596,7 +596,7 @@ public class SelProdFinderDialog extends JDialog {
 			}
 		});
 
-		codeStartsWithField.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
+		codeStartsWithField.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11)); // NOI18N
 		codeStartsWithField.setName("IxveTec.SELPRODFinder.SelProdFinderDialog.codeStartsWithField");
 		codeStartsWithField.addActionListener(new ActionListener() {
 
@@ -637,7 +637,7 @@ public class SelProdFinderDialog extends JDialog {
 
 		availableField.setBackground(new java.awt.Color(255, 255, 204));
 		availableField.setEditable(false);
-		availableField.setFont(new java.awt.Font("Tahoma", 1, 14));
+		availableField.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14));
 		availableField.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
 		availableField.setBorder(javax.swing.BorderFactory
 				.createLineBorder(new java.awt.Color(0, 0, 0)));
@@ -648,7 +648,7 @@ public class SelProdFinderDialog extends JDialog {
 
 		basketTotalField.setBackground(new java.awt.Color(204, 255, 204));
 		basketTotalField.setEditable(false);
-		basketTotalField.setFont(new java.awt.Font("Tahoma", 1, 14));
+		basketTotalField.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14));
 		basketTotalField.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
 		basketTotalField.setBorder(javax.swing.BorderFactory
 				.createLineBorder(new java.awt.Color(0, 0, 0)));
@@ -657,7 +657,7 @@ public class SelProdFinderDialog extends JDialog {
 		basketTotalField.setFocusable(false);
 		basketTotalField.setName("IxveTec.SELPRODFinder.SelProdFinderDialog.basketTotalField");
 
-		basketTotalLabel.setFont(new java.awt.Font("Tahoma", 1, 11));
+		basketTotalLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
 		basketTotalLabel.setText("Basket Total"); // NOI18N
 		basketTotalLabel.setName("IxveTec.SELPRODFinder.SelProdFinderDialog.basketTotalLabel");
 
@@ -673,7 +673,7 @@ public class SelProdFinderDialog extends JDialog {
 		});
 
 		atFocusIndicatorLabel.setBackground(new java.awt.Color(255, 255, 255));
-		atFocusIndicatorLabel.setFont(new java.awt.Font("Tahoma", 1, 11));
+		atFocusIndicatorLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
 		atFocusIndicatorLabel.setName("IxveTec.SELPRODFinder.SelProdFinderDialog.atFocusIndicatorLabel");
 		atFocusIndicatorLabel.setOpaque(true);
 
@@ -692,7 +692,7 @@ public class SelProdFinderDialog extends JDialog {
 			}
 		});
 
-		lookupEnableToggle.setFont(new java.awt.Font("Tahoma", 1, 11));
+		lookupEnableToggle.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
 		lookupEnableToggle.setForeground(java.awt.Color.red);
 		lookupEnableToggle.setSelected(true);
 		lookupEnableToggle.setText("Lookup Enable");

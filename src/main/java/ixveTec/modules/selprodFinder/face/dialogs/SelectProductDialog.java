@@ -212,7 +212,7 @@ public class SelectProductDialog extends javax.swing.JDialog {
 
         selectScroller.setName("IxveTec.Modules.SELPRODFinder.SelectProductDialog.selectScroller");
 
-        selectList.setFont(new java.awt.Font("Tahoma", 1, 14)); // NOI18N
+        selectList.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14)); // NOI18N
         selectList.setModel(new javax.swing.AbstractListModel() {
             String[] strings = { "Item 1", "Item 2", "Item 3", "Item 4", "Item 5" };
             public int getSize() { return strings.length; }
@@ -221,7 +221,7 @@ public class SelectProductDialog extends javax.swing.JDialog {
         selectList.setName("IxveTec.Modules.SELPRODFinder.SelectProductDialog.selectList");
         selectScroller.setViewportView(selectList);
 
-        selectField.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
+        selectField.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11)); // NOI18N
         selectField.setName("IxveTec.Modules.SELPRODFinder.SelectProductDialog.selectField");
         selectField.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
