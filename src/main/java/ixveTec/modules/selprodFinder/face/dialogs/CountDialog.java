@@ -347,8 +347,7 @@ public class CountDialog extends JDialog {
 		ItemsByTO itemsByTO;
 		double available = 0;
 		if (UsingState.getCurrentState().equals("indirect")) {
-			Object selVal = ListModelKeeper.ITEMS_BY.getModel().getSelection();
-			itemsByTO = (ItemsByTO) selVal;
+			itemsByTO = (ItemsByTO) ListModelKeeper.ITEMS_BY.getModel().getSelection();
 			available = SelProdFinderService.haveIt().getAvailable(
 					itemsByTO.lookupCode);
 		} else if (UsingState.getCurrentState().equals("direct")) {
