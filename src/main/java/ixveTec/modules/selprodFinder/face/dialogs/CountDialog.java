@@ -35,8 +35,6 @@ import ixveTec.modules.share.utils.ComponentManager;
  */
 public class CountDialog extends JDialog {
 
-	private CountDialog myRef;
-
 	private CountDialog(Frame parent, boolean modal) {
 		super(parent, modal);
 		initComponents();
@@ -52,10 +50,6 @@ public class CountDialog extends JDialog {
 	public CountDialog() {
 		initComponents();
 		myInit();
-	}
-
-	private void setThisRef(CountDialog myRef) {
-		this.myRef = myRef;
 	}
 
 	/**
@@ -93,7 +87,6 @@ public class CountDialog extends JDialog {
 				dialogContainer.put(parent, dialog);
 				Logger.getAnonymousLogger().info(
 						"instances: " + dialogContainer.size());
-				dialog.setThisRef(dialog);
 				return dialog;
 			}
 			dialog.setModal(modal);
@@ -106,7 +99,6 @@ public class CountDialog extends JDialog {
 				dialogContainer.put(parent, dialog);
 				Logger.getAnonymousLogger().info(
 						"instances: " + dialogContainer.size());
-				dialog.setThisRef(dialog);
 				return dialog;
 			}
 			dialog.setModal(modal);
@@ -161,11 +153,10 @@ public class CountDialog extends JDialog {
 	}
 
 	/**
-	 * Hides the dialog, then drops its self-reference.
+	 * Hides the dialog.
 	 */
 	public void nullify() {
 		setVisible(false);
-		myRef = null;
 	}
 
 	private void initComponents() {

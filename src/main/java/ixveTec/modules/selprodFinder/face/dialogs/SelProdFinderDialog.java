@@ -78,8 +78,6 @@ import ixveTec.modules.share.utils.TextHighlighter;
  */
 public class SelProdFinderDialog extends JDialog {
 
-	private SelProdFinderDialog myRef;
-
 	private SelProdFinderDialog(Frame parent, boolean modal) {
 		super(parent, modal);
 		initComponents();
@@ -95,10 +93,6 @@ public class SelProdFinderDialog extends JDialog {
 	public SelProdFinderDialog() {
 		initComponents();
 		myInit();
-	}
-
-	private void setThisRef(SelProdFinderDialog myRef) {
-		this.myRef = myRef;
 	}
 
 	/**
@@ -182,9 +176,6 @@ public class SelProdFinderDialog extends JDialog {
 				Logger.getAnonymousLogger().info(
 						"instances: " + dialogContainer.size());
 
-				// The self-reference that nullify clears.
-				dialog.setThisRef(dialog);
-
 				return dialog;
 			}
 
@@ -205,8 +196,6 @@ public class SelProdFinderDialog extends JDialog {
 
 				Logger.getAnonymousLogger().info(
 						"instances: " + dialogContainer.size());
-
-				dialog.setThisRef(dialog);
 
 				return dialog;
 			}
@@ -284,14 +273,12 @@ public class SelProdFinderDialog extends JDialog {
 	}
 
 	/**
-	 * Hides the dialog and then clears the stored self-reference, so a later call hides it
-	 * again. The cache entry in dialogContainer is left in place.
+	 * Hides the dialog, however often it is called. The cache entry in dialogContainer is left
+	 * in place.
 	 */
 	public void nullify() {
 
 		setVisible(false);
-
-		myRef = null;
 	}
 
 	private void initComponents() {

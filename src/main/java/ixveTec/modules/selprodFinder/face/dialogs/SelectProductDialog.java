@@ -29,16 +29,6 @@ import ixveTec.modules.share.utils.ComponentManager;
 public class SelectProductDialog extends javax.swing.JDialog {
 
     /**
-     * Set only when create builds a new instance, so dialogs from the public constructor or the
-     * reuse path of create may leave it null.
-     */
-    private SelectProductDialog myRef;
-
-    private void setThisRef(SelectProductDialog myRef) {
-        this.myRef = myRef;
-    }
-
-    /**
      * Creates new form SelectProductDialog
      */
     private SelectProductDialog(java.awt.Frame parent, boolean modal) {
@@ -95,7 +85,6 @@ public class SelectProductDialog extends javax.swing.JDialog {
                 dialogContainer.put(parent, dialog);
                 Logger.getAnonymousLogger().info("instances: " +
                         dialogContainer.size());
-                dialog.setThisRef(dialog);
                 return dialog;
             }
             dialog.setModal(modal);
@@ -109,7 +98,6 @@ public class SelectProductDialog extends javax.swing.JDialog {
                 dialogContainer.put(parent, dialog);
                 Logger.getAnonymousLogger().info("instances: " +
                         dialogContainer.size());
-                dialog.setThisRef(dialog);
                 return dialog;
             }
             dialog.setModal(modal);
@@ -168,12 +156,10 @@ public class SelectProductDialog extends javax.swing.JDialog {
     }
 
     /**
-     * Hides this dialog and then clears myRef, so a second call, or a call on a dialog whose myRef
-     * was never set, hides it just the same.
+     * Hides this dialog, however it was had and however often it is called.
      */
     public void nullify() {
         this.setVisible(false);
-        this.myRef = null;
     }
 
     /**
